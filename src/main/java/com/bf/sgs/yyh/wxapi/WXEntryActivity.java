@@ -1,0 +1,10 @@
+package com.bf.sgs.yyh.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * All behaviour is inherited from WXCallbackActivity; this subclass adds nothing.
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+	
+}
