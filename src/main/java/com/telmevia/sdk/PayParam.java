@@ -1,6 +1,6 @@
 package com.telmevia.sdk;
 
-import com.ta.utdid2.android.utils.StringUtils;
+import android.text.TextUtils;
 
 /**
  * A waresid of -1 marks an unset ware, which isVaild rejects.
@@ -26,9 +26,9 @@ public class PayParam {
         this.quantity = quantity;
         // Null or empty private info falls back to "123456", and a null notify URL is stored as
         // "".
-        this.cpprivateinfo = StringUtils.isEmpty(cpprivateinfo) ? "123456" : cpprivateinfo;
+        this.cpprivateinfo = TextUtils.isEmpty(cpprivateinfo) ? "123456" : cpprivateinfo;
         this.exorderno = exorderno;
-        this.notifyUrl = StringUtils.isEmpty(notifyUrl) ? "" : notifyUrl;
+        this.notifyUrl = TextUtils.isEmpty(notifyUrl) ? "" : notifyUrl;
     }
 
     public String getCpprivateinfo() {
@@ -59,7 +59,7 @@ public class PayParam {
      * Price and quantity are not checked here, so zero values still pass.
      */
     public boolean isVaild() {
-        return waresid != -1 && !StringUtils.isEmpty(exorderno);
+        return waresid != -1 && !TextUtils.isEmpty(exorderno);
     }
 
     /**
