@@ -165,8 +165,9 @@ public class StatisticsData {
 	}
 
 	public String intToIp(int i) {
-		return (i >> 24 & 0xFF) + "." + ((i >> 16) & 0xFF) + "." + ((i >> 8) & 0xFF)
-				+ "." + (i & 0xFF);
+		// Wi-Fi gives the address's first part in the low byte
+		return (i & 0xFF) + "." + ((i >> 8) & 0xFF) + "." + ((i >> 16) & 0xFF)
+				+ "." + (i >> 24 & 0xFF);
 	}
 
 	public void gameRegister(String userName) {

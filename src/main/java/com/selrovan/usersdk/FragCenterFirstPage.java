@@ -145,7 +145,7 @@ public class FragCenterFirstPage extends Fragment {
 		if (!TextUtils.isEmpty(phone) && GlobalUtil.isNumeric(phone)) {
 			GlobalUtil.showDialog("获取中...", getActivity());
 			if (type == 0) {
-				AccountApi.getInstance(accountCenter, null).sendCaptcha(phone,
+				AccountApi.getInstance(accountCenter, null).requestCaptcha(phone,
 						new NewPhoneCaptchaCallback(this, voice), 2, voice);
 				// Both channels log under the same key. Only the value tells voice and SMS apart.
 				Map<String, String> params = new HashMap<>();
@@ -158,7 +158,7 @@ public class FragCenterFirstPage extends Fragment {
 			} else if (type == 1) {
 				if (currentAccount != null && currentAccount.phone != null
 						&& currentAccount.phone.equals(phone)) {
-					AccountApi.getInstance(accountCenter, null).sendCaptcha(
+					AccountApi.getInstance(accountCenter, null).requestCaptcha(
 							phone, new OriginalPhoneCaptchaCallback(this, voice),
 							5, voice);
 					Map<String, String> params = new HashMap<>();
@@ -226,19 +226,19 @@ public class FragCenterFirstPage extends Fragment {
 	/**
 	 * The old password is validated first. The new one is checked only once the old one passes. An
 	 * empty field just shakes; a non-empty invalid one also shows the password error. Both values
-	 * go to the server through PrefsUtil.encode, but the callback receives the plain new password.
+	 * go to the server through PrefsUtil.encrypt, but the callback receives the plain new password.
 	 */
 	private void submitPasswordChange() {
 		String oldPassword = oldPasswordEdit.getText().toString();
 		String newPassword = newPasswordEdit.getText().toString();
 		if (oldPassword != null && !oldPassword.equals("")
-				&& GlobalUtil.isPasswordValid(oldPassword)) {
+				&& GlobalUtil.isValidPasswordLength(oldPassword)) {
 			if (newPassword != null && !newPassword.equals("")
-					&& GlobalUtil.isPasswordValid(newPassword)) {
+					&& GlobalUtil.isValidPasswordLength(newPassword)) {
 				GlobalUtil.showDialog("修改中...", getActivity());
 				AccountApi.getInstance(getActivity(), null).changePassword(
-						PrefsUtil.encode(oldPassword),
-						PrefsUtil.encode(newPassword),
+						PrefsUtil.encrypt(oldPassword),
+						PrefsUtil.encrypt(newPassword),
 						YYHAccountCenter.currentAccount.openName,
 						new ChangePasswordCallback(this, newPassword));
 			} else {
@@ -246,14 +246,14 @@ public class FragCenterFirstPage extends Fragment {
 						getActivity(),
 						Res.getResId("anim", "yyh_anim_repeat_tran")));
 				if (newPassword != null && !newPassword.equals("")) {
-					GlobalUtil.showPasswordError(getActivity());
+					GlobalUtil.showPasswordLengthToast(getActivity());
 				}
 			}
 		} else {
 			oldPasswordEdit.startAnimation(AnimationUtils.loadAnimation(
 					getActivity(), Res.getResId("anim", "yyh_anim_repeat_tran")));
 			if (oldPassword != null && !oldPassword.equals("")) {
-				GlobalUtil.showPasswordError(getActivity());
+				GlobalUtil.showPasswordLengthToast(getActivity());
 			}
 		}
 	}
@@ -664,7 +664,7 @@ public class FragCenterFirstPage extends Fragment {
 		openIdView.setText("(" + String.valueOf(account.userId) + ")");
 		lastLoginView
 				.setText(String.format(lastLoginFormat, DateFormat.format(
-						"yyyy-MM-dd kk:mm:ss", account.lastLoginTime)));
+						"yyyy-MM-dd kk:mm:ss", account.loginTime)));
 		accountTipView.setText(username);
 		updateAccountInfo(account);
 		if (TextUtils.equals(account.ticket, AccountStore.getTicket())) {

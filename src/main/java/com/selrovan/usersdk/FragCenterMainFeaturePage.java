@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class FragCenterMainFeaturePage extends Fragment {
 	// 每页加载条数
-	private static final int PAGE_SIZE = 10;
+	static final int PAGE_SIZE = 10;
 
 	Handler handler = new Handler();
 
@@ -121,10 +121,10 @@ public class FragCenterMainFeaturePage extends Fragment {
 		nextStart = response.nextStart;
 		totalSize = response.totalSize;
 		noMoreData = (nextStart == totalSize);
-		if (shouldClearFirst) {
-			appList.clear();
-		}
 		if (response.apps != null && response.apps.size() > 0) {
+			if (shouldClearFirst) {
+				appList.clear();
+			}
 			appList.addAll(response.apps);
 			loadedCount = appList.size();
 			adapter.notifyDataSetChanged();

@@ -65,13 +65,13 @@ public class FragRegist extends Fragment {
 		String password = passwordInput.getText().toString();
 		if(username == null || username.trim().equals("")) {
 			usernameInput.startAnimation(AnimationUtils.loadAnimation(getActivity(), Res.getResId("anim", "yyh_anim_repeat_tran")));
-		} else if(password != null && !password.equals("") && GlobalUtil.isPasswordValid(password)) {
+		} else if(password != null && !password.equals("") && GlobalUtil.isValidPasswordLength(password)) {
 			GlobalUtil.showDialog("注册中...", getActivity());
-			AccountApi.getInstance(getActivity(), loginCallback).register(username, SdkUtil.encodePassword(password), "", new RegisterCallback(this));
+			AccountApi.getInstance(getActivity(), loginCallback).register(username, PrefsUtil.encrypt(password), "", new RegisterCallback(this));
 		} else {
 			passwordInput.startAnimation(AnimationUtils.loadAnimation(getActivity(), Res.getResId("anim", "yyh_anim_repeat_tran")));
 			if(password != null && !password.equals("")) {
-				GlobalUtil.showPasswordInvalidHint(getActivity());
+				GlobalUtil.showPasswordLengthToast(getActivity());
 			}
 		}
 	}
@@ -91,7 +91,7 @@ public class FragRegist extends Fragment {
 	}
 
 	void finishLogin() {
-		GlobalUtil.onLoginFinished(loginCallback, getActivity(), AccountManager.getCurrentUser());
+		GlobalUtil.handleLoginSuccess(loginCallback, getActivity(), AccountManager.getCurrentUser());
 	}
 
 	// 获取验证码，60秒内只能获取一次
@@ -100,7 +100,7 @@ public class FragRegist extends Fragment {
 		if(phone == null || phone.trim().equals("")) {
 			phoneInput.startAnimation(AnimationUtils.loadAnimation(getActivity(), Res.getResId("anim", "yyh_anim_repeat_tran")));
 		} else {
-			long lastTime = SdkUtil.getLong(lastCaptureTimeKey, -1L);
+			long lastTime = PrefsUtil.getLong(lastCaptureTimeKey, -1L);
 			long now = System.currentTimeMillis();
 			if(lastTime != -1L && 60000L + lastTime > now) {
 				String message = String.format("点击过于频繁，还需要等待%1$s秒",
@@ -109,9 +109,9 @@ public class FragRegist extends Fragment {
 			} else {
 				// The time is saved before the request is sent, so a failed request still starts
 				// the 60 s wait.
-				SdkUtil.putLong(lastCaptureTimeKey, now);
+				PrefsUtil.putLong(lastCaptureTimeKey, now);
 				GlobalUtil.showDialog("获取中...", getActivity());
-				AccountApi.getInstance(getActivity(), loginCallback).requestCaptcha(phone, 104);
+				AccountApi.getInstance(getActivity(), loginCallback).requestCaptcha(phone, createCaptchaStep(), 104, false);
 			}
 		}
 	}

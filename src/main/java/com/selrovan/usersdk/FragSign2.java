@@ -107,10 +107,10 @@ public class FragSign2 extends Fragment {
 		} else {
 			usernameInput.setText(account.openName);
 		}
-		// An empty encodedPassword means no password was saved, so the field is cleared.
-		// encodedPassword must not be null.
-		if (account != null && !account.encodedPassword.equals("")) {
-			String psw = PrefsUtil.decodePassword(account.encodedPassword);
+		// An empty password means no password was saved, so the field is cleared.
+		// password must not be null.
+		if (account != null && !account.password.equals("")) {
+			String psw = PrefsUtil.decrypt(account.password);
 			passwordInput.setText(psw);
 		} else {
 			passwordInput.setText("");
@@ -122,7 +122,7 @@ public class FragSign2 extends Fragment {
 	}
 
 	static void runChangePswLinkStep(FragSign2 sign, GetChangePswLinkStep step) {
-		LoginManager.getInstance(sign.getActivity(), sign.loginCallback).handleChangePswLinkStep(step);
+		AccountApi.getInstance(sign.getActivity(), sign.loginCallback).handleChangePswLinkStep(step);
 	}
 
 	static void selectAccount(FragSign2 sign, Account account) {
@@ -133,8 +133,8 @@ public class FragSign2 extends Fragment {
 		GlobalUtil.showDialog("云帆通行证\n登录中...", sign.getActivity());
 		// The returned instance is not used. Only the call with this activity and callback runs
 		// before the static weiboLogin.
-		LoginManager.getInstance(sign.getActivity(), sign.loginCallback);
-		LoginManager.weiboLogin(openId, token, "");
+		AccountApi.getInstance(sign.getActivity(), sign.loginCallback);
+		AccountApi.weiboLogin(openId, token, "");
 	}
 
 	static void applyPasswordVisible(FragSign2 sign, boolean visible) {
@@ -172,8 +172,8 @@ public class FragSign2 extends Fragment {
 
 	static void loginWithQq(FragSign2 sign, String openId, String token) {
 		GlobalUtil.showDialog("云帆通行证\n登录中...", sign.getActivity());
-		LoginManager.getInstance(sign.getActivity(), sign.loginCallback);
-		LoginManager.qqLogin(openId, token, "");
+		AccountApi.getInstance(sign.getActivity(), sign.loginCallback);
+		AccountApi.qqLogin(openId, token, "");
 	}
 
 	static void login(FragSign2 sign) {
@@ -182,17 +182,17 @@ public class FragSign2 extends Fragment {
 		// Only the emptiness check trims the username; the untrimmed text is sent. An empty
 		// password only shakes the field. A non-empty invalid one also shows the tip.
 		if (username != null && !username.trim().equals("")) {
-			if (psw != null && !psw.equals("") && GlobalUtil.isPasswordValid(psw)) {
+			if (psw != null && !psw.equals("") && GlobalUtil.isValidPasswordLength(psw)) {
 				GlobalUtil.showDialog("云帆通行证\n登录中...", sign.getActivity());
-				// The password is encoded here. quickGame passes a stored encodedPassword straight
+				// The password is encoded here. quickGame passes a stored password straight
 				// to login(), so both paths hand over the same encoded form.
-				LoginManager.getInstance(sign.getActivity(), sign.loginCallback)
-						.login(username, PrefsUtil.encodePassword(psw), "");
+				AccountApi.getInstance(sign.getActivity(), sign.loginCallback)
+						.login(username, PrefsUtil.encrypt(psw), "");
 			} else {
 				sign.passwordInput.startAnimation(AnimationUtils.loadAnimation(sign.getActivity(),
 						Res.getId("anim", "yyh_anim_repeat_tran")));
 				if (psw != null && !psw.equals("")) {
-					GlobalUtil.showPasswordInvalidTip(sign.getActivity());
+					GlobalUtil.showPasswordLengthToast(sign.getActivity());
 				}
 			}
 		} else {
@@ -203,8 +203,8 @@ public class FragSign2 extends Fragment {
 
 	static void loginWithRenren(FragSign2 sign, String openId, String token) {
 		GlobalUtil.showDialog("云帆通行证\n登录中...", sign.getActivity());
-		LoginManager.getInstance(sign.getActivity(), sign.loginCallback);
-		LoginManager.renrenLogin(openId, token, "");
+		AccountApi.getInstance(sign.getActivity(), sign.loginCallback);
+		AccountApi.renrenLogin(openId, token, "");
 	}
 
 	// 快速开始：有保存过密码的快速登录账号则直接登录，否则创建新账号
@@ -214,22 +214,22 @@ public class FragSign2 extends Fragment {
 		while (iterator.hasNext()) {
 			Account candidate = (Account) iterator.next();
 			// Takes the first account in history order that is a quick-login account with a saved
-			// password. loginWay and encodedPassword must not be null.
-			if (candidate.loginWay.equals("way_quicklogin") && !candidate.encodedPassword.equals("")) {
+			// password. loginWay and password must not be null.
+			if (candidate.loginWay.equals("way_quicklogin") && !candidate.password.equals("")) {
 				account = candidate;
 				break;
 			}
 		}
 		if (account == null) {
 			GlobalUtil.showDialog("创建中...", sign.getActivity());
-			LoginManager.getInstance(sign.getActivity(), sign.loginCallback);
-			LoginManager.createQuickAccount();
+			AccountApi.getInstance(sign.getActivity(), sign.loginCallback);
+			AccountApi.createQuickAccount();
 		} else {
 			GlobalUtil.showDialog("登录中...", sign.getActivity());
 			// The login type is set only on this path, before login() is called.
-			LoginManager.setLoginType(101);
-			LoginManager.getInstance(sign.getActivity(), sign.loginCallback)
-					.login(account.openName, account.encodedPassword, "");
+			AccountApi.setLoginType(101);
+			AccountApi.getInstance(sign.getActivity(), sign.loginCallback)
+					.login(account.openName, account.password, "");
 		}
 	}
 
@@ -237,7 +237,7 @@ public class FragSign2 extends Fragment {
 		String username = sign.retrieveUsernameInput.getText().toString();
 		if (username != null && !username.trim().equals("")) {
 			GlobalUtil.showDialog("发送中...", sign.getActivity());
-			LoginManager.getInstance(sign.getActivity(), sign.loginCallback)
+			AccountApi.getInstance(sign.getActivity(), sign.loginCallback)
 					.checkRetrieveAccount(username, new RetrieveAccountCallback(sign));
 		} else {
 			sign.retrieveUsernameInput.startAnimation(AnimationUtils.loadAnimation(sign.getActivity(),
@@ -253,7 +253,7 @@ public class FragSign2 extends Fragment {
 	static void requestCapture(FragSign2 sign) {
 		// The key is shared with FragRegist, so a request made on the registration screen also
 		// starts this wait.
-		long lastTime = PrefsUtil.getLong(FragRegist.KEY_LAST_CAPTURE_TIME, -1L);
+		long lastTime = PrefsUtil.getLong(FragRegist.lastCaptureTimeKey, -1L);
 		long currentTimeMillis = System.currentTimeMillis();
 		// A value of -1 means no request has been stored yet. Otherwise the wait lasts 60 s from
 		// the last request. For example, with the last request at 100000 ms and now at 125500 ms,
@@ -265,10 +265,10 @@ public class FragSign2 extends Fragment {
 		} else {
 			// The time is stored before the request is sent, so a request that fails still counts
 			// toward the 60 s wait.
-			PrefsUtil.putLong(FragRegist.KEY_LAST_CAPTURE_TIME, currentTimeMillis);
+			PrefsUtil.putLong(FragRegist.lastCaptureTimeKey, currentTimeMillis);
 			GlobalUtil.showDialog("获取中...", sign.getActivity());
 			// A null account name is sent as an empty string.
-			LoginManager.getInstance(sign.getActivity(), sign.loginCallback).requestCapture(
+			AccountApi.getInstance(sign.getActivity(), sign.loginCallback).requestCapture(
 					sign.retrieveAccountName == null ? "" : sign.retrieveAccountName, new GetCaptureCallback(), 1,
 					false);
 		}
@@ -280,15 +280,15 @@ public class FragSign2 extends Fragment {
 		// Only the emptiness check trims the code; the untrimmed code is sent. Password rules
 		// match login().
 		if (code != null && !code.trim().equals("")) {
-			if (newPsw != null && !newPsw.equals("") && GlobalUtil.isPasswordValid(newPsw)) {
+			if (newPsw != null && !newPsw.equals("") && GlobalUtil.isValidPasswordLength(newPsw)) {
 				GlobalUtil.showDialog("重置中...", sign.getActivity());
-				LoginManager.getInstance(sign.getActivity(), sign.loginCallback)
-						.changePassword(PrefsUtil.encodePassword(newPsw), code);
+				AccountApi.getInstance(sign.getActivity(), sign.loginCallback)
+						.changePassword(PrefsUtil.encrypt(newPsw), code);
 			} else {
 				sign.newPswInput.startAnimation(AnimationUtils.loadAnimation(sign.getActivity(),
 						Res.getId("anim", "yyh_anim_repeat_tran")));
 				if (newPsw != null && !newPsw.equals("")) {
-					GlobalUtil.showPasswordInvalidTip(sign.getActivity());
+					GlobalUtil.showPasswordLengthToast(sign.getActivity());
 				}
 			}
 		} else {

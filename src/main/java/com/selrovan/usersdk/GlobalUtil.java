@@ -108,12 +108,12 @@ public class GlobalUtil {
 	 */
 	static void showPrivateLetterDialog() {
 		PersonalNotificationDialog dialog = new PersonalNotificationDialog();
-		String json = PrefsHelper.getString("key_private_letter_data", "");
+		String json = PrefsUtil.getString("key_private_letter_data", "");
 		// Nothing is shown when no letter is cached, the activity is gone or finishing, or the
 		// letter has a nonzero status or no data.
 		if (!TextUtils.isEmpty(json)) {
 			ResponsePrivateLetter notification = SdkUtil.parsePrivateLetter(json);
-			long lastNotificationId = PrefsHelper.getLong(
+			long lastNotificationId = PrefsUtil.getLong(
 					"key_last_private_letter_notification_id", -1L);
 			Activity activity = AccountManager.getCurrentActivity();
 			if (activity != null && !activity.isFinishing()
@@ -125,10 +125,10 @@ public class GlobalUtil {
 				if (lastNotificationId != notification.mid) {
 					dialog.show(activity, notification.content,
 							notification.subtitle, notification.sublink);
-					PrefsHelper.putLong("key_last_private_letter_notification_id",
+					PrefsUtil.putLong("key_last_private_letter_notification_id",
 							notification.mid);
 				} else {
-					boolean shouldShowDialog = PrefsHelper.getBoolean(
+					boolean shouldShowDialog = PrefsUtil.getBoolean(
 							"key_if_show_private_person_notification_dialog", true);
 					if (shouldShowDialog)
 						dialog.show(activity, notification.content,
@@ -222,7 +222,7 @@ public class GlobalUtil {
 		// Method 101 requires a non-null u with openName set. The hint toast appears only when the
 		// decrypted password equals openName.
 		if (method == 101
-				&& u.openName.equals(PrefsHelper.decrypt(u.password))) {
+				&& u.openName.equals(PrefsUtil.decrypt(u.password))) {
 			if (callback != null) {
 				LayoutInflater li = LayoutInflater.from(activity);
 				View layout = li.inflate(
@@ -274,7 +274,7 @@ public class GlobalUtil {
 						0);
 				toast.setView(layout);
 				toast.show();
-				handler.postDelayed(new ChangeUserRunnable(activity, u,
+				handler.postDelayed(new LoginSuccessRunnable(activity, u,
 						callback), 500l);
 			}
 		} else {
@@ -371,9 +371,9 @@ public class GlobalUtil {
 	 * @param json
 	 */
 	static void showCpNotification(String json) {
-		long lastNotificationId = PrefsHelper.getLong("key_last_cp_notification",
+		long lastNotificationId = PrefsUtil.getLong("key_last_cp_notification",
 				-1L);
-		boolean shouldShowDialog = PrefsHelper.getBoolean(
+		boolean shouldShowDialog = PrefsUtil.getBoolean(
 				"key_if_show_cp_notification_dialog", true);
 		ResponseCPnotification notification = SdkUtil.parseCpNotification(json);
 		if (notification != null && notification.status == 0
@@ -383,7 +383,7 @@ public class GlobalUtil {
 			if (lastNotificationId != notification.nid) {
 				showNormalNotification(notification.title,
 						notification.content);
-				PrefsHelper.putLong("key_last_cp_notification",
+				PrefsUtil.putLong("key_last_cp_notification",
 						notification.nid);
 			} else {
 				if (shouldShowDialog)
@@ -446,7 +446,7 @@ public class GlobalUtil {
 		if (activity != null && !activity.isFinishing()) {
 			// The letter is cached only while an activity is live. ClearPrivateLetterRunnable runs
 			// 180000 ms (3 minutes) later on the calling thread's looper.
-			PrefsHelper.putString("key_private_letter_data", privateBill);
+			PrefsUtil.putString("key_private_letter_data", privateBill);
 			new Handler().postDelayed(new ClearPrivateLetterRunnable(),
 					180000L);
 		}

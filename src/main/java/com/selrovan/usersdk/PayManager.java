@@ -1,6 +1,7 @@
 package com.selrovan.usersdk;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.iapppay.mpay.main.SDKApi;
@@ -59,7 +60,7 @@ public class PayManager {
 				|| callback == null)
 			return;
 		final String param = getPayParam(payParam);
-		if(StringUtil.isEmpty(param)) {
+		if(TextUtils.isEmpty(param)) {
 			Log.e("PayManager","param is null");
 			return;
 		}

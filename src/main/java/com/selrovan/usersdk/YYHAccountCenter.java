@@ -27,7 +27,7 @@ public class YYHAccountCenter extends FragmentActivity {
 	float tabWidth;
 	ImageView cursorView;
 	private FragCenterFirstPage firstPage;
-	FragCenterActivePage activePage;
+	FragCenterTipsPage activePage;
 	FragCenterMainFeaturePage mainFeaturePage;
 	private FragCenterAboutPage aboutPage;
 	private FragCenterPay payPage;
@@ -89,13 +89,10 @@ public class YYHAccountCenter extends FragmentActivity {
 		for (int i = 0; i < tabViews.length; i++) {
 			tabViews[i].setOnClickListener(new TabClickListener(this, i));
 		}
-		// Only the main feature (4) and active (1) pages are loaded here, and only when they are
-		// the start page.
+		// Only the main feature page (4) is loaded here, when it is the start page; the active
+		// page (1) loads its URL when its view is created.
 		if (startPage == 4) {
-			mainFeaturePage.load();
-		}
-		if (startPage == 1) {
-			activePage.load();
+			mainFeaturePage.scheduleLoad();
 		}
 	}
 
@@ -173,7 +170,7 @@ public class YYHAccountCenter extends FragmentActivity {
 			pager.setOnPageChangeListener(new CenterPageChangeListener(this));
 			fragments = new ArrayList();
 			firstPage = new FragCenterFirstPage();
-			activePage = new FragCenterActivePage();
+			activePage = new FragCenterTipsPage();
 			mainFeaturePage = new FragCenterMainFeaturePage();
 			mainFeaturePage.setActivity(this);
 			aboutPage = new FragCenterAboutPage();

@@ -336,7 +336,7 @@ public class YYHLoginActivity extends Activity {
                 // Whitespace-only input counts as empty: the field shakes and no request is sent.
                 if (loginInfo != null && !loginInfo.trim().equals("")) {
                     GlobalUtil.showDialog("发送中...", activity);
-                    AccountClient.getInstance(activity, AccountManager.loginCallback)
+                    AccountApi.getInstance(activity, AccountManager.loginCallback)
                             .requestResetPassword(loginInfo, new ResetRequestCallback(activity));
                     break;
                 }
@@ -349,9 +349,9 @@ public class YYHLoginActivity extends Activity {
                     String captcha = activity.resetCaptchaEdit.getText().toString();
                     String newPassword = activity.resetNewPasswordEdit.getText().toString();
                     if (captcha != null && !captcha.trim().equals("")) {
-                        if (newPassword != null && !newPassword.equals("") && GlobalUtil.isPasswordValid(newPassword)) {
+                        if (newPassword != null && !newPassword.equals("") && GlobalUtil.isValidPasswordLength(newPassword)) {
                             GlobalUtil.showDialog("重置中...", activity);
-                            AccountClient.getInstance(activity, AccountManager.loginCallback)
+                            AccountApi.getInstance(activity, AccountManager.loginCallback)
                                     .resetPasswordByPhone(PrefsUtil.encrypt(newPassword), captcha);
                         } else {
                             activity.resetNewPasswordEdit.startAnimation(AnimationUtils.loadAnimation(activity,
@@ -360,7 +360,7 @@ public class YYHLoginActivity extends Activity {
                             // invalid text also gets the toast; the field is cleared in both
                             // cases.
                             if (newPassword != null && !newPassword.equals("")) {
-                                GlobalUtil.showPasswordInvalidToast(activity);
+                                GlobalUtil.showPasswordLengthToast(activity);
                             }
                             activity.resetNewPasswordEdit.setText("");
                         }
@@ -372,7 +372,7 @@ public class YYHLoginActivity extends Activity {
                     LYPlatformAnalytics.onEvent("确认通过手机号修改密码", null);
                 } else {
                     ResetEmailCallback emailCallback = new ResetEmailCallback(activity);
-                    AccountClient.getInstance(activity, AccountManager.loginCallback).sendResetEmail(emailCallback);
+                    AccountApi.getInstance(activity, AccountManager.loginCallback).sendResetEmail(emailCallback);
                     LYPlatformAnalytics.onEvent("确认发送邮箱验证码", null);
                 }
                 // Both the phone and the email branch end by switching back to the login page.
@@ -391,8 +391,8 @@ public class YYHLoginActivity extends Activity {
         GlobalUtil.showDialog("应用汇通行证\n登录中...", activity);
         // The returned instance is not used; getInstance runs with this activity and callback just
         // before the static login call.
-        AccountClient.getInstance(activity, AccountManager.loginCallback);
-        AccountClient.passportLogin(user, password, "");
+        AccountApi.getInstance(activity, AccountManager.loginCallback);
+        AccountApi.passportLogin(user, password, "");
     }
 
     /**
@@ -424,8 +424,8 @@ public class YYHLoginActivity extends Activity {
 
     static void passportLoginByPhone(YYHLoginActivity activity, String user, String password) {
         GlobalUtil.showDialog("应用汇通行证\n登录中...", activity);
-        AccountClient.getInstance(activity, AccountManager.loginCallback);
-        AccountClient.passportLoginByPhone(user, password, "");
+        AccountApi.getInstance(activity, AccountManager.loginCallback);
+        AccountApi.passportLoginByPhone(user, password, "");
     }
 
     /**
@@ -434,7 +434,7 @@ public class YYHLoginActivity extends Activity {
     static void requestResetCaptcha(YYHLoginActivity activity, boolean voice) {
         activity.voiceCaptcha = voice;
         GlobalUtil.showDialog("获取中...", activity);
-        AccountClient.getInstance(activity, AccountManager.loginCallback).requestCaptcha(
+        AccountApi.getInstance(activity, AccountManager.loginCallback).requestCaptcha(
                 activity.cellPhone == null ? "" : activity.cellPhone, new ResetCaptchaCallback(activity), 1, voice);
         Map<String, String> params = new HashMap<>();
         if (voice) {
@@ -450,7 +450,7 @@ public class YYHLoginActivity extends Activity {
     }
 
     static void setResetByPhone(YYHLoginActivity activity, boolean byPhone) {
-        activity.resetByPhone = true;
+        activity.resetByPhone = byPhone;
     }
 
     static void goBack(YYHLoginActivity activity) {
@@ -469,7 +469,7 @@ public class YYHLoginActivity extends Activity {
         if (TextUtils.isEmpty(username)) {
             activity.usernameEdit.startAnimation(AnimationUtils.loadAnimation(activity,
                     Res.getResId("anim", "yyh_anim_repeat_tran")));
-        } else if (!TextUtils.isEmpty(password) && GlobalUtil.isPasswordValid(password)) {
+        } else if (!TextUtils.isEmpty(password) && GlobalUtil.isValidPasswordLength(password)) {
             GlobalUtil.showDialog("应用汇通行证\n登录中...", activity);
             // The quick-account path runs only when the typed name equals the autoLoginUser set by
             // quickLogin. It encrypts both name and password; the normal path encrypts only the
@@ -477,12 +477,12 @@ public class YYHLoginActivity extends Activity {
             // login.
             if (!TextUtils.isEmpty(activity.autoLoginUser) && TextUtils.equals(activity.autoLoginUser, username)) {
                 if (TextUtils.equals(activity.autoLoginUser, username)) {
-                    AccountClient.getInstance(activity, AccountManager.loginCallback)
+                    AccountApi.getInstance(activity, AccountManager.loginCallback)
                             .quickAccountLogin(PrefsUtil.encrypt(username), PrefsUtil.encrypt(password), username);
                     activity.autoLoginUser = "";
                 }
             } else {
-                AccountClient.getInstance(activity, AccountManager.loginCallback)
+                AccountApi.getInstance(activity, AccountManager.loginCallback)
                         .login(username, PrefsUtil.encrypt(password), "");
                 LYPlatformAnalytics.onEvent("手动登录", null);
             }
@@ -490,9 +490,9 @@ public class YYHLoginActivity extends Activity {
             activity.passwordEdit.startAnimation(AnimationUtils.loadAnimation(activity,
                     Res.getResId("anim", "yyh_anim_repeat_tran")));
             // An empty password only shakes the field; the invalid-password toast appears only for
-            // non-empty text that fails isPasswordValid.
+            // non-empty text that fails isValidPasswordLength.
             if (password != null && !password.equals("")) {
-                GlobalUtil.showPasswordInvalidToast(activity);
+                GlobalUtil.showPasswordLengthToast(activity);
             }
         }
     }
@@ -508,7 +508,7 @@ public class YYHLoginActivity extends Activity {
         // With no saved quick user, a quick account is created instead of logging in.
         if (TextUtils.isEmpty(quickUser)) {
             GlobalUtil.showDialog("创建中...", activity);
-            AccountClient.getInstance(activity, AccountManager.loginCallback).quickRegister(activity.quickRegisterStep);
+            AccountApi.getInstance(activity, AccountManager.loginCallback).quickRegister(activity.quickRegisterStep);
         } else if (!activity.quickLoginError) {
             // The first saved account whose userName matches and that has a stored password is
             // logged in with its openName. isLogining is set first so Back is blocked while the
@@ -520,9 +520,9 @@ public class YYHLoginActivity extends Activity {
                     isLogining = true;
                     activity.autoLoginUser = quickUser;
                     GlobalUtil.showDialog("登录中...", activity);
-                    AccountClient.setLoginSource(101);
-                    AccountClient.setLoginListener(new QuickLoginListener(activity, quickUser));
-                    AccountClient.getInstance(activity, AccountManager.loginCallback)
+                    AccountApi.setLoginSource(101);
+                    AccountApi.setLoginListener(new QuickLoginListener(activity, quickUser));
+                    AccountApi.getInstance(activity, AccountManager.loginCallback)
                             .login(account.openName, account.password, "");
                     return;
                 }

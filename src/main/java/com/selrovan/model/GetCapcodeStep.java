@@ -1,0 +1,4 @@
+package com.selrovan.model;
+
+public interface GetCapcodeStep extends RequestCallback {
+}
