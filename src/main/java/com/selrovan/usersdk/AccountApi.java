@@ -156,14 +156,6 @@ public class AccountApi {
 		post("captcha", callback, "target", phoneOrName, "type", String.valueOf(type), "voice", String.valueOf(voice));
 	}
 
-	public void requestCaptcha(String phone, int type) {
-		requestCaptcha(phone, null, type, false);
-	}
-
-	public void sendCaptcha(String phone, RequestCallback callback, int type, boolean voice) {
-		requestCaptcha(phone, callback, type, voice);
-	}
-
 	public void requestCapture(String phoneOrName, RequestCallback callback, int type, boolean voice) {
 		requestCaptcha(phoneOrName, callback, type, voice);
 	}
