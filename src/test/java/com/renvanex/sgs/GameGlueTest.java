@@ -13,7 +13,10 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.bf.sgs.yyh.R;
+import com.selrovan.stub.AccountServer;
 import com.selrovan.usersdk.Account;
+import com.selrovan.usersdk.AccountManager;
+import com.selrovan.usersdk.Res;
 import com.selrovan.usersdk.YYHLoginDialogActivity;
 import com.telmevia.sdk.YYHSDKAPI;
 
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,18 +89,22 @@ public class GameGlueTest {
 		assertEquals(YYHLoginDialogActivity.class.getName(), signIn.getComponent().getClassName());
 		assertEquals(0, signIn.getIntExtra("orientation", 1));
 
-		Account account = new Account();
-		account.userName = "zhaoyun";
-		account.userId = "42";
-		account.ticket = "T-42";
-		YYHLoginDialogActivity.mCallBack.onLoginSuccess(activity, account);
+		// quick game on the sign-in screen, against the account-server stand-in
+		AccountServer.start(18080);
+		YYHLoginDialogActivity signInScreen = Robolectric.buildActivity(YYHLoginDialogActivity.class, signIn).setup().get();
+		signInScreen.findViewById(Res.getId("id", "yyh_btn_quickgame")).performClick();
+		for (int i = 0; i < 1000 && Cocos2dxLuaJavaBridge.received.isEmpty(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(20);
+		}
+		Account account = AccountManager.getCurrentUser();
 		JSONObject login = lastToLua();
 		assertEquals("qh360_login", login.getString("name"));
-		assertEquals("T-42", login.getString("token"));
-		assertEquals("42", login.getString("uid"));
+		assertEquals(account.ticket, login.getString("token"));
+		assertEquals(account.userId, login.getString("uid"));
 		assertEquals("10086", login.getString("companyid"));
 		StatisticsData.getInstance().gameLogout();
-		assertTrue(logged("AnalyticsEvent", "logout zhaoyun"));
+		assertTrue(logged("AnalyticsEvent", "logout " + account.userName));
 	}
 
 	@Test

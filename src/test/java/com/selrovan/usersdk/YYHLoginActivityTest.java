@@ -9,6 +9,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.selrovan.stub.AccountServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -142,6 +144,22 @@ public class YYHLoginActivityTest extends SigninTestBase {
 		type(a, "et_password", "newpass1");
 		click(a, "tv_login");
 		await(() -> successes == 1);
+	}
+
+	@Test
+	public void resetsByEmailWhenTheAccountHasNoPhone() throws Exception {
+		String name = unique("m");
+		post("register", "name", name, "password", PrefsUtil.encrypt("secret1"), "email", name + "@mail.test");
+		YYHLoginActivity a = open();
+		click(a, "tv_btn_tip");
+		View right = view(a, "tv_btn_rl_reset_psw_phone_btn_right");
+		type(a, "et_reset_psw_login_info", name);
+		right.performClick();
+		await(() -> Integer.valueOf(3).equals(right.getTag()));
+		assertFalse(a.resetByPhone);
+		right.performClick();
+		await(() -> toastIs("重置密码的链接已发送到" + name + "@mail.test"));
+		assertTrue(AccountServer.sentMails().get(AccountServer.sentMails().size() - 1).contains(name + "@mail.test"));
 	}
 
 	@Test
