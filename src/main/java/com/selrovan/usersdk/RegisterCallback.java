@@ -32,12 +32,7 @@ class RegisterCallback implements CellNumLoginInfo {
 
 	@Override
 	public void onError(ErrorMsg error) {
-		if (regist != null) {
-			GlobalUtil.dismissDialog();
-			GlobalUtil.showToast(regist.getActivity(), error.message);
-		} else {
-			GlobalUtil.dismissDialog();
-			GlobalUtil.showToast(activity, error.message);
-		}
+		GlobalUtil.dismissDialog();
+		GlobalUtil.showToast(regist != null ? regist.getActivity() : activity, error.message);
 	}
 }

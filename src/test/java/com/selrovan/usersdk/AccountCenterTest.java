@@ -3,6 +3,7 @@ package com.selrovan.usersdk;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 import static org.junit.Assert.*;
+import static com.selrovan.usersdk.SigninTestBase.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +16,6 @@ import android.widget.*;
 
 import com.selrovan.model.ErrorMsg;
 import com.selrovan.model.RequestCallback;
-import com.selrovan.stub.AccountServer;
 import com.telmevia.sdk.CPInfo;
 import com.telmevia.sdk.YYHSDKAPI;
 
@@ -29,15 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.*;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.*;
-import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h800dp-mdpi")
@@ -57,26 +50,9 @@ public class AccountCenterTest {
 	int exits;
 	String name = "c" + System.nanoTime();
 
-	static void waitFor(Callable<Boolean> c) throws Exception {
-		for (long end = System.currentTimeMillis() + 5000; !c.call(); Thread.sleep(20)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		}
-	}
-
-	static void server(String op, String... kv) throws Exception {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2)
-			b.append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
-		HttpURLConnection h = (HttpURLConnection) new URL("http://127.0.0.1:18080/api/" + op).openConnection();
-		h.setDoOutput(true);
-		h.getOutputStream().write(b.toString().getBytes("UTF-8"));
-		assertTrue(new Scanner(h.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"status\":0"));
-	}
-
 	@Before
 	public void signIn() throws Exception {
-		AccountServer.start(18080);
+		SigninTestBase.startServer();
 		game = Robolectric.setupActivity(Activity.class);
 		Res.setPkgName(game.getPackageName());
 		PrefsUtil.init(game);
@@ -86,7 +62,7 @@ public class AccountCenterTest {
 		YYHSDKAPI.exitCallback = () -> exits++;
 		Cb cb = new Cb();
 		AccountApi.getInstance(game, null).register(name, PrefsUtil.encrypt("secret1"), "", cb);
-		waitFor(() -> cb.data != null);
+		await(() -> cb.data != null);
 	}
 
 	YYHAccountCenter open(int page) throws Exception {
@@ -159,55 +135,45 @@ public class AccountCenterTest {
 		assertFalse(ok.isEnabled());
 		set(c, "yyh_password_new", "secret2");
 		ok.performClick();
-		waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		set(c, "yyh_password_old", "secret1");
 		ok.performClick();
-		waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		Cb cb = new Cb();
 		AccountApi.setLoginListener(cb);
 		AccountApi.getInstance(game, null).login(name, PrefsUtil.encrypt("secret2"), "");
-		waitFor(() -> cb.data != null);
+		await(() -> cb.data != null);
 	}
 
-	final ByteArrayOutputStream out = new ByteArrayOutputStream();
-
 	String code(Activity c, String button, String phone) throws Exception {
-		out.reset();
+		int before = SigninTestBase.printed.size();
 		click(c, button);
-		Matcher m = Pattern.compile("captcha (\\d{6}) to " + phone).matcher("");
-		waitFor(() -> m.reset(out.toString()).find());
-		return m.group(1);
+		await(() -> SigninTestBase.printed.subList(before, SigninTestBase.printed.size()).stream()
+				.anyMatch(line -> line.contains(" to " + phone + " ")));
+		return SigninTestBase.code(phone);
 	}
 
 	@Test
 	public void bindsPhoneWithCaptchaVerifiesTheOriginalOneAndBindsQq() throws Exception {
-		PrintStream stdout = System.out;
-		System.setOut(new PrintStream(new OutputStream() {
-			public void write(int b) {
-				out.write(b);
-				stdout.write(b);
-			}
-		}, true));
 		YYHAccountCenter c = open(0);
 		String phone = "139" + (10000000 + new Random().nextInt(89999999));
 		click(c, "yyh_center_bindphone_area_show");
 		set(c, "yyh_input_phonenum", phone);
 		set(c, "yyh_capture_num_phoneway", code(c, "yyh_get_capture_phoneway", phone));
-		waitFor(() -> text(c, "yyh_get_capture_phoneway").endsWith("秒后重发"));
+		await(() -> text(c, "yyh_get_capture_phoneway").endsWith("秒后重发"));
 		click(c, "yyh_center_bindphone");
 		String masked = "（手机号：" + phone.substring(0, 2) + "*******" + phone.substring(9) + "）";
-		waitFor(() -> masked.equals(text(c, "yyh_center_bindphone_msg")));
+		await(() -> masked.equals(text(c, "yyh_center_bindphone_msg")));
 		click(c, "yyh_center_bindphone_area_show");
 		assertEquals(GONE, view(c, "yyh_center_bindphone_area").getVisibility());
 		set(c, "yyh_input_phonenum_ori", phone);
 		set(c, "yyh_capture_num_phoneway_ori", code(c, "yyh_get_capture_phoneway_ori", phone));
-		System.setOut(stdout);
 		click(c, "yyh_center_bindphone_ori");
-		waitFor(() -> view(c, "yyh_center_bindphone_area").getVisibility() == VISIBLE);
+		await(() -> view(c, "yyh_center_bindphone_area").getVisibility() == VISIBLE);
 		click(c, "yyh_center_bindqq_area_show");
 		set(c, "yyh_center_intput_qq", "123456");
 		click(c, "yyh_center_bindqq");
-		waitFor(() -> "（QQ号：123456）".equals(text(c, "yyh_center_bindqq_msg")));
+		await(() -> "（QQ号：123456）".equals(text(c, "yyh_center_bindqq_msg")));
 	}
 
 	@Test
@@ -236,13 +202,13 @@ public class AccountCenterTest {
 	public void switchAccountSignsInAsThePickedSubAccount() throws Exception {
 		Cb sub = new Cb();
 		AccountApi.getInstance(game, null).createSubAccount(AccountManager.getCurrentUser().ticket, "小号", sub);
-		waitFor(() -> sub.data != null);
+		await(() -> sub.data != null);
 		YYHAccountCenter c = open(0);
 		click(c, "tv_btn_switch_account");
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof SubAccountDialog);
+		await(() -> ShadowDialog.getLatestDialog() instanceof SubAccountDialog);
 		ListView list = ShadowDialog.getLatestDialog().findViewById(Res.getResId("id", "lv_account_list"));
 		list.performItemClick(null, 0, 0);
-		waitFor(() -> "小号".equals(text(c, "yyh_center_username")));
+		await(() -> "小号".equals(text(c, "yyh_center_username")));
 		assertEquals(sub.data.optString("user_name"), AccountManager.getCurrentUser().userName);
 	}
 
@@ -260,14 +226,14 @@ public class AccountCenterTest {
 	@Test
 	public void tipsTabListsShowsATipAndBackReturns() throws Exception {
 		YYHAccountCenter c = open(2);
-		waitFor(() -> ((ListView) view(c, "lv_tips_items")).getAdapter().getCount() == 10);
+		await(() -> ((ListView) view(c, "lv_tips_items")).getAdapter().getCount() == 10);
 		assertEquals(4, ((GridView) view(c, "gv_tips_category")).getAdapter().getCount());
 		LinearLayout recommend = view(c, "ll_recommend_list");
 		assertEquals(3, recommend.getChildCount());
 		recommend.getChildAt(0).performClick();
 		assertEquals("新手指南 1", text(c, "tv_title"));
 		WebView content = view(c, "wv_content");
-		waitFor(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null);
+		await(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null);
 		assertEquals("新手指南 第1篇的正文。", shadowOf(content).getLastLoadDataWithBaseURL().data);
 		c.onBackPressed();
 		assertEquals(VISIBLE, view(c, "rl_views").getVisibility());
@@ -281,31 +247,31 @@ public class AccountCenterTest {
 	@Test
 	public void payTabShowsBalanceRecordsMoreFoldBackPaymentsAndCharges() throws Exception {
 		for (int i = 0; i < 30; i++)
-			server("pay_notify", "name", name, "kind", "income", "amount", "2", "waresname", "w" + i);
-		server("pay_notify", "name", name, "kind", "payment", "amount", "5", "waresname", "sword");
+			assertNotNull(SigninTestBase.post("pay_notify", "name", name, "kind", "income", "amount", "2", "waresname", "w" + i));
+		assertNotNull(SigninTestBase.post("pay_notify", "name", name, "kind", "payment", "amount", "5", "waresname", "sword"));
 		YYHAccountCenter c = open(3);
 		FragCenterPay p = (FragCenterPay) c.fragments.get(3);
-		waitFor(() -> "55".equals(text(c, "yyh_tv_yue_dou")) && p.records != null);
+		await(() -> "55".equals(text(c, "yyh_tv_yue_dou")) && p.records != null);
 		assertEquals(name, text(c, "tv_name"));
 		assertEquals(10, p.records.size()); // one screen: (800 - 360) / 41
 		click(c, "yyh_tv_more");
-		waitFor(() -> p.records.size() == 30);
+		await(() -> p.records.size() == 30);
 		assertEquals("没有更多记录了", text(c, "yyh_tv_more"));
 		c.onBackPressed();
 		assertFalse(c.isFinishing());
 		assertEquals(10, p.records.size());
 		assertFalse(p.canBack());
 		click(c, "title2");
-		waitFor(() -> p.records.size() == 1);
+		await(() -> p.records.size() == 1);
 		click(c, "tv_charge");
-		waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(p.isCharging);
 	}
 
 	@Test
 	public void payRecordsStopPast200AndFoldBackToOneScreen() throws Exception {
 		FragCenterPay p = (FragCenterPay) open(3).fragments.get(3);
-		waitFor(() -> p.records != null);
+		await(() -> p.records != null);
 		p.records = new ArrayList(Collections.nCopies(201, new JSONObject()));
 		p.loadMoreRecords();
 		assertEquals(GONE, p.recordFooter.getVisibility());
@@ -329,9 +295,9 @@ public class AccountCenterTest {
 	@Test
 	public void featuredPagesUntilTheLastAndRefreshes() throws Exception {
 		FragCenterMainFeaturePage f = (FragCenterMainFeaturePage) open(4).fragments.get(4);
-		waitFor(() -> f.appList.size() >= 10);
+		await(() -> f.appList.size() >= 10);
 		assertEquals(1, f.listView.getFooterViewsCount());
-		waitFor(() -> {
+		await(() -> {
 			f.listView.getAdapter().getView(f.appList.size(), null, f.listView);
 			return f.noMoreData;
 		});
@@ -343,7 +309,7 @@ public class AccountCenterTest {
 		// a drag that reaches the top, then pulls the header down and releases
 		for (float[] e : new float[][] { { 0, 0 }, { 2, 3000 }, { 2, 3003 }, { 2, 6000 }, { 2, 6001 }, { 1, 6001 } })
 			f.listView.onTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], 0, e[1], 0));
-		waitFor(() -> f.appList.size() < 23 && f.listView.getFooterViewsCount() == 1);
+		await(() -> f.appList.size() < 23 && f.listView.getFooterViewsCount() == 1);
 	}
 
 	@Test

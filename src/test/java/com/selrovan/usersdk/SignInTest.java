@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.selrovan.usersdk.SigninTestBase.await;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.selrovan.model.ErrorMsg;
-import com.selrovan.stub.AccountServer;
 import com.telmevia.sdk.CPInfo;
 import com.telmevia.sdk.InitCallback;
 import com.telmevia.sdk.LoginCallback;
@@ -27,16 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.time.Duration;
-import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** The sign-in through AccountApi and GlobalUtil, against the account-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,33 +58,9 @@ public class SignInTest {
 		}
 	}
 
-	/** Runs the main looper (its clock too) until the condition holds. */
-	static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 1000 && !condition.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			Thread.sleep(20);
-		}
-		assertTrue(condition.call());
-	}
-
-	/** An op of the server called directly, as its admin or billing would. */
-	static JSONObject server(String op, String... params) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < params.length; i += 2) {
-			body.append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8")).append('&');
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/api/" + op).openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
-		out.close();
-		java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
-		return new JSONObject(in.next());
-	}
-
 	@Before
-	public void setUp() {
-		AccountServer.start(18080);
+	public void setUp() throws Exception {
+		SigninTestBase.startServer();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		CPInfo cp = new CPInfo();
 		cp.loginId = 1;
@@ -114,15 +78,15 @@ public class SignInTest {
 
 	String newUser(String password) throws Exception {
 		String name = "user" + System.nanoTime();
-		server("register", "name", name, "password", PrefsUtil.encrypt(password));
+		SigninTestBase.post("register", "name", name, "password", PrefsUtil.encrypt(password));
 		return name;
 	}
 
 	@Test
 	public void signInStoresTheAccountTellsTheCallbackAndShowsTheNotifications() throws Exception {
 		String name = newUser("secret1");
-		server("add_notification", "appid", GlobalUtil.getAppid(), "title", "公告", "content", "<a href=\"http://127.0.0.1/n\">看看</a>");
-		server("add_letter", "name", name, "content", "你好", "subtitle", "更多", "sublink", "http://127.0.0.1/l");
+		SigninTestBase.post("add_notification", "appid", GlobalUtil.getAppid(), "title", "公告", "content", "<a href=\"http://127.0.0.1/n\">看看</a>");
+		SigninTestBase.post("add_letter", "name", name, "content", "你好", "subtitle", "更多", "sublink", "http://127.0.0.1/l");
 
 		AccountApi.getInstance(activity, callback).login(name, PrefsUtil.encrypt("secret1"), "");
 		await(() -> callback.account != null);
@@ -150,24 +114,17 @@ public class SignInTest {
 	@Test
 	public void phoneSignUpGetsACodeVerifiesItAndRegisters() throws Exception {
 		String phone = String.valueOf(13000000000L + System.nanoTime() % 1000000000L);
-		PrintStream console = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			GlobalUtil.sendGetCaptcha(activity, callback, phone, 0, true);
-			await(() -> callback.data != null);
-		} finally {
-			System.setOut(console);
-		}
-		Matcher m = Pattern.compile("captcha (\\d+) to " + phone + " by voice").matcher(printed.toString());
-		assertTrue(m.find());
+		GlobalUtil.sendGetCaptcha(activity, callback, phone, 0, true);
+		await(() -> callback.data != null);
+		String code = SigninTestBase.code(phone);
+		assertTrue(SigninTestBase.printed.contains("[account-server] captcha " + code + " to " + phone + " by voice"));
 
-		GlobalUtil.sendVerifyCaptcha(activity, callback, phone, "000000".equals(m.group(1)) ? "111111" : "000000");
+		GlobalUtil.sendVerifyCaptcha(activity, callback, phone, "000000".equals(code) ? "111111" : "000000");
 		await(() -> callback.error != null);
 		assertEquals("验证码错误", callback.error.message);
 
 		callback.data = null;
-		GlobalUtil.sendVerifyCaptcha(activity, callback, phone, m.group(1));
+		GlobalUtil.sendVerifyCaptcha(activity, callback, phone, code);
 		await(() -> callback.data != null);
 		callback.data = null;
 		GlobalUtil.registerAndLoginByCellNum(activity, callback, "secret1", phone, callback);

@@ -33,6 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /** The sign-in screens' tests: server, recording callback, helpers. */
 abstract class SigninTestBase implements LoginCallback {
 	static final List<String> printed = new CopyOnWriteArrayList<>();
+	static boolean capturing;
 	Account account;
 	int successes, errors, cancels;
 
@@ -43,20 +44,27 @@ abstract class SigninTestBase implements LoginCallback {
 	@Before
 	public void setUpSdk() throws Exception {
 		Res.setPkgName(RuntimeEnvironment.getApplication().getPackageName());
-		if (printed.isEmpty())
-			System.setOut(new PrintStream(System.out, true) {
-				public void println(String x) {
-					printed.add(x);
-					super.println(x);
-				}
-			});
-		AccountServer.start(new URL(base()).getPort());
+		startServer();
 		PrefsUtil.init(RuntimeEnvironment.getApplication());
 		YYHSDKAPI.cpInfo = new CPInfo();
 		YYHSDKAPI.cpInfo.loginId = 1;
 		YYHSDKAPI.cpInfo.loginKey = "key";
 		AccountManager.loginCallback = this;
 		YYHLoginActivity.isLogining = false;
+	}
+
+	/** Starts the account-server stand-in, keeping what it prints (its captcha codes) in printed. */
+	static void startServer() throws Exception {
+		if (!capturing) {
+			capturing = true;
+			System.setOut(new PrintStream(System.out, true) {
+				public void println(String x) {
+					printed.add(x);
+					super.println(x);
+				}
+			});
+		}
+		AccountServer.start(new URL(base()).getPort());
 	}
 
 	public void onLoginSuccess(Activity a, Account u) {
