@@ -38,7 +38,7 @@ abstract class SigninTestBase implements LoginCallback {
 	int successes, errors, cancels;
 
 	static String base() {
-		return RuntimeEnvironment.getApplication().getString(Res.getId("string", "yyh_account_server"));
+		return RuntimeEnvironment.getApplication().getString(com.bf.sgs.yyh.R.string.yyh_account_server);
 	}
 
 	@Before
