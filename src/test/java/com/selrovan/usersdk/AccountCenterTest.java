@@ -148,7 +148,7 @@ public class AccountCenterTest {
 	String code(Activity c, String button, String phone) throws Exception {
 		int before = SigninTestBase.printed.size();
 		click(c, button);
-		await(() -> SigninTestBase.printed.subList(before, SigninTestBase.printed.size()).stream()
+		await(() -> SigninTestBase.printed.stream().skip(before)
 				.anyMatch(line -> line.contains(" to " + phone + " ")));
 		return SigninTestBase.code(phone);
 	}
