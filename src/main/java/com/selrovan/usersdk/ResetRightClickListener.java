@@ -1,17 +1,8 @@
 package com.selrovan.usersdk;
 
-import android.view.View;
-
-/** The reset page's right button: the step its tag names (YYHLoginActivity.handleResetButton). */
-class ResetRightClickListener implements View.OnClickListener {
-	private final YYHLoginActivity activity;
-
+/** The reset page's right button: like the left one, the step its tag names. */
+class ResetRightClickListener extends ResetLeftClickListener {
 	ResetRightClickListener(YYHLoginActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onClick(View v) {
-		YYHLoginActivity.handleResetButton(activity, YYHLoginActivity.parseTag(activity, v.getTag()));
+		super(activity);
 	}
 }
