@@ -174,11 +174,13 @@ public class AccountApi {
 		final Activity host = activity;
 		bindPhone(ticket, code, new RequestCallback() {
 			public void onSuccess(JSONObject user) {
+				GlobalUtil.dismissDialog();
 				AccountManager.getCurrentUser().phone = user.optString("phone");
 				GlobalUtil.handleLoginSuccess(callback, host, AccountManager.getCurrentUser());
 			}
 
 			public void onError(ErrorMsg error) {
+				GlobalUtil.dismissDialog();
 				GlobalUtil.showToast(host, error.message);
 			}
 		});
@@ -279,6 +281,16 @@ public class AccountApi {
 		Account u = GlobalUtil.buildAccount(ResponseWhole.fromJson(user), password);
 		u.openName = TextUtils.isEmpty(openName) ? u.userName : openName;
 		u.loginWay = way;
+		if (TextUtils.isEmpty(password)) {
+			// A sign-in without a password (by ticket, to a sub-account) keeps the history's password and way.
+			for (Object o : AccountStore.getAccounts()) {
+				Account old = (Account) o;
+				if (old.userName.equals(u.userName)) {
+					u.password = old.password;
+					u.loginWay = old.loginWay;
+				}
+			}
+		}
 		AccountStore.saveAccount(u);
 		AccountManager.setCurrentUser(u);
 		return u;

@@ -3,8 +3,12 @@ package com.selrovan.usersdk;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
-/** The account centre's pages, in the order of YYHAccountCenter.fragments. */
+/**
+ * The account centre's pages, in the order of YYHAccountCenter.fragments. A page's view is made
+ * once and kept: the pages set up their lists and loads only in their first onViewCreated.
+ */
 class CenterPagerAdapter extends FragmentPagerAdapter {
 	private final YYHAccountCenter center;
 
@@ -21,5 +25,9 @@ class CenterPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public int getCount() {
 		return center.fragments.size();
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
 	}
 }

@@ -11,8 +11,9 @@ import org.json.JSONObject;
 import java.util.TimerTask;
 
 /**
- * Runs when the ticket dialog has shown for 2 s: unless its button stopped the sign-in, signs in
- * by the stored ticket on the main thread; a refused ticket shows the login page.
+ * Runs when the ticket dialog has shown for 2 s: unless its button stopped the sign-in or its
+ * screen has closed, signs in by the stored ticket on the main thread; a refused ticket shows the
+ * login page.
  */
 class TicketLoginTask extends TimerTask implements RequestCallback {
 	private final YYHLoginActivity activity;
@@ -27,7 +28,7 @@ class TicketLoginTask extends TimerTask implements RequestCallback {
 	public void run() {
 		if (Looper.myLooper() != Looper.getMainLooper()) {
 			activity.handler.post(this);
-		} else if (YYHLoginActivity.isLogining && GlobalUtil.getTicketLoginContinueTag()) {
+		} else if (!activity.isFinishing() && YYHLoginActivity.isLogining && GlobalUtil.getTicketLoginContinueTag()) {
 			AccountApi.setLoginListener(this);
 			AccountApi.getInstance(activity, AccountManager.loginCallback).login(ticket, "", (ChangeUserCallback) null);
 		}

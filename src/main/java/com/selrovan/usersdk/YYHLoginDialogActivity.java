@@ -68,13 +68,18 @@ public class YYHLoginDialogActivity extends FragmentActivity{//登录方式选�
 		 * */
 		String YYHSessionId = AccountStore.getSessionId();
 		// With a stored session id the login runs at once and onCreate returns before the intent
-		// and loginId/loginKey checks, so no tabs, pager or layout are set up.
+		// and loginId/loginKey checks, so no tabs, pager or layout are set up until the session is
+		// refused (StoredSessionCallback).
 		if(!TextUtils.isEmpty(YYHSessionId)){
 			GlobalUtil.showDialog("应用汇通行证\n登录中...", YYHLoginDialogActivity.this);
+			AccountApi.setLoginListener(new StoredSessionCallback(this));
 			AccountApi.getInstance(YYHLoginDialogActivity.this, mCallBack).login(YYHSessionId,"",(ChangeUserCallback) null);
 			return;
 		}
-		
+		initTabs();
+	}
+
+	void initTabs() {
 		Intent intent = getIntent();
 		if(intent == null){
 			throw new IllegalArgumentException("参数没有传入");

@@ -310,6 +310,16 @@ public class AccountCenterTest {
 		for (float[] e : new float[][] { { 0, 0 }, { 2, 3000 }, { 2, 3003 }, { 2, 6000 }, { 2, 6001 }, { 1, 6001 } })
 			f.listView.onTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], 0, e[1], 0));
 		await(() -> f.appList.size() < 23 && f.listView.getFooterViewsCount() == 1);
+		// the page keeps its list when the user comes back from the first tab
+		YYHAccountCenter c = (YYHAccountCenter) f.getActivity();
+		for (String tab : new String[] { "shouye", "jingpin" }) {
+			click(c, "yyh_center_tv_" + tab);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+			c.pager.computeScroll(); // two frames: the scroll's last step, then its end
+			c.pager.computeScroll();
+		}
+		assertEquals(VISIBLE, view(c, "yyh_center_jingpin_listview").getVisibility());
+		assertTrue(((ListView) view(c, "yyh_center_jingpin_listview")).getAdapter().getCount() > 0);
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class YYHLoginActivityTest extends SigninTestBase {
 	YYHLoginActivity open() {
+		AccountManager.loginCallback = this; // as YYHSDKAPI.login sets it
 		return Robolectric.buildActivity(YYHLoginActivity.class).setup().get();
 	}
 
@@ -195,6 +196,13 @@ public class YYHLoginActivityTest extends SigninTestBase {
 		a.dispatchKeyEvent(back);
 		assertEquals(1, cancels);
 		assertTrue(a.isFinishing());
+		// a screen closed within the 2 s leaves the sign-in to the next one
+		a = open();
+		ShadowDialog.getLatestDialog().findViewById(Res.getId("id", "yyh_dialog_tv_btn")).performClick();
+		a.dispatchKeyEvent(back);
+		YYHLoginActivity next = open();
+		await(() -> successes == 2);
+		assertTrue(next.isFinishing());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,16 @@ public class YYHLoginDialogActivityTest extends SigninTestBase {
 		s.quickGameButton.performClick();
 		await(() -> successes == 1);
 		assertEquals(YYHConstants.way_quicklogin, account.loginWay);
+		// the next game start signs in by ticket; after a sign-out the quick account is still the one
+		String quick = account.userName;
+		open();
+		await(() -> successes == 2);
+		AccountManager.logout();
+		s = sign();
+		assertEquals(quick, s.passwordInput.getText().toString());
+		s.quickGameButton.performClick();
+		await(() -> successes == 3);
+		assertEquals(quick, account.userName);
 	}
 
 	@Test
@@ -101,10 +112,15 @@ public class YYHLoginDialogActivityTest extends SigninTestBase {
 		PrefsUtil.putLong(FragRegist.lastCaptureTimeKey, System.currentTimeMillis() - 60000); // the 60 s pass
 		in(r, "yyh_get_capture").performClick();
 		await(() -> FragRegist.bindPhoneButton.isEnabled());
+		((TextView) in(r, "yyh_capture_num")).setText("0");
+		FragRegist.bindPhoneButton.performClick();
+		await(() -> toastIs("验证码错误"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		((TextView) in(r, "yyh_capture_num")).setText(code(p2));
 		FragRegist.bindPhoneButton.performClick();
 		await(() -> successes == 1);
 		assertEquals(p2, account.phone);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -123,6 +139,13 @@ public class YYHLoginDialogActivityTest extends SigninTestBase {
 		await(() -> successes == 2);
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(1, cancels);
+		// a refused session is forgotten, and the tabs show to sign in
+		AccountStore.saveAccount(Account.fromJson(new org.json.JSONObject().put("userName", "x").put("ticket", "gone")));
+		open();
+		await(() -> errors == 1 && a.fragments != null && ((FragSign2) a.fragments.get(0)).getView() != null);
+		assertEquals("", AccountStore.getTicket());
+		((FragSign2) a.fragments.get(0)).quickGameButton.performClick();
+		await(() -> successes == 3);
 	}
 
 	@Test
