@@ -658,6 +658,10 @@ public class FragCenterFirstPage extends Fragment {
 	 * change. Other types keep password change. Email is always hidden.
 	 */
 	final void showAccountInfo(Account account) {
+		if (account == null) {
+			getActivity().finish();
+			return;
+		}
 		String username = TextUtils.isEmpty(account.nickName) ? account.openName
 				: account.nickName;
 		usernameView.setText(username);
@@ -668,9 +672,6 @@ public class FragCenterFirstPage extends Fragment {
 		accountTipView.setText(username);
 		updateAccountInfo(account);
 		if (TextUtils.equals(account.ticket, AccountStore.getTicket())) {
-			if (account == null) {
-				getActivity().finish();
-			}
 			if ("WEIBO_SINA_ACCOUNT".equals(currentAccount.accountType)) {
 				snsImage.setImageResource(Res.getResId("drawable",
 						"yyh_weibo_icon_small"));

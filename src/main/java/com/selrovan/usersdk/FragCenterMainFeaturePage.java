@@ -85,8 +85,8 @@ public class FragCenterMainFeaturePage extends Fragment {
 			appList = new ArrayList();
 			loadedCount = 0;
 			adapter = new AppListAdapter(this);
-			listView.setAdapter(adapter);
 		}
+		listView.setAdapter(adapter);
 		listReady = true;
 	}
 
@@ -100,7 +100,7 @@ public class FragCenterMainFeaturePage extends Fragment {
 		if (listReady && !loadRequested) {
 			loadRequested = true;
 			String appString = "";
-			PrefsUtil.getString("yyh_applist", appString);
+			appString = PrefsUtil.getString("yyh_applist", appString);
 			if (appString.length() >= 2) {
 				handleAppResponse(appString, false);
 				showList();

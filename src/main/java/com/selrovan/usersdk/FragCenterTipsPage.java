@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 public class FragCenterTipsPage extends Fragment {
 	
 	WebView webView;
-	private String urlTemplate = "http://www.sdk-host.example/usersdk/acepack_list/%1$s/";
+	private String urlTemplate = "https://www.sdk-host.example/usersdk/acepack_list/%1$s/";
 	
 	ProgressBar progressBar;
 

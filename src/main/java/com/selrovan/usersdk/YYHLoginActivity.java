@@ -363,11 +363,13 @@ public class YYHLoginActivity extends Activity {
                                 GlobalUtil.showPasswordLengthToast(activity);
                             }
                             activity.resetNewPasswordEdit.setText("");
+                            break;
                         }
                     } else {
                         activity.resetCaptchaEdit.startAnimation(AnimationUtils.loadAnimation(activity,
                                 Res.getResId("anim", "yyh_anim_repeat_tran")));
                         activity.resetCaptchaEdit.setText("");
+                        break;
                     }
                     LYPlatformAnalytics.onEvent("确认通过手机号修改密码", null);
                 } else {
@@ -375,7 +377,8 @@ public class YYHLoginActivity extends Activity {
                     AccountApi.getInstance(activity, AccountManager.loginCallback).sendResetEmail(emailCallback);
                     LYPlatformAnalytics.onEvent("确认发送邮箱验证码", null);
                 }
-                // Both the phone and the email branch end by switching back to the login page.
+                // A sent phone reset and the email branch end by switching back to the login page;
+                // a rejected field keeps the reset page.
                 activity.switchPage(activity.currentStep, 0, false);
                 break;
             default:
@@ -741,6 +744,7 @@ public class YYHLoginActivity extends Activity {
             AccountManager.loginCallback.onLoginError(hostActivity,
                     new ErrorMsg(201, "loginId参数错误"));
             finish();
+            return;
         }
 
         if (TextUtils.isEmpty(GlobalUtil.getLoginKey())) {
@@ -748,6 +752,7 @@ public class YYHLoginActivity extends Activity {
             AccountManager.loginCallback.onLoginError(hostActivity,
                     new ErrorMsg(201, "loginKey错误"));
             finish();
+            return;
         }
 
         // 设置横竖屏幕；

@@ -185,6 +185,7 @@ public class ZCListView extends ListView implements AbsListView.OnScrollListener
 					startY = (int) event.getY();
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				// 非刷新状态和加载状态，才处理UI
 				if (state != REFRESHING && state != LOADING) {

@@ -216,7 +216,7 @@ public class AccountCenterTest {
 	public void activitiesTabLoadsThePackagePageWithProgress() throws Exception {
 		YYHAccountCenter c = open(1);
 		WebView web = view(c, "yyh_center_huodong_webview");
-		assertEquals("http://www.sdk-host.example/usersdk/acepack_list/com.bf.sgs.yyh/",
+		assertEquals("https://www.sdk-host.example/usersdk/acepack_list/com.bf.sgs.yyh/",
 				shadowOf(web).getLastLoadedUrl());
 		assertEquals(VISIBLE, view(c, "yyh_center_huodong_progressloadingbar").getVisibility());
 		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
@@ -320,6 +320,14 @@ public class AccountCenterTest {
 		}
 		assertEquals(VISIBLE, view(c, "yyh_center_jingpin_listview").getVisibility());
 		assertTrue(((ListView) view(c, "yyh_center_jingpin_listview")).getAdapter().getCount() > 0);
+	}
+
+	@Test
+	public void featuredPageShowsTheStoredListWithoutAsking() throws Exception {
+		PrefsUtil.putString("yyh_applist", "{\"apps\":[{\"name\":\"stored\"}],\"nextStart\":1,\"totalSize\":1}");
+		FragCenterMainFeaturePage f = (FragCenterMainFeaturePage) open(4).fragments.get(4);
+		assertEquals(1, f.appList.size());
+		assertEquals(VISIBLE, f.listView.getVisibility());
 	}
 
 	@Test

@@ -137,6 +137,8 @@ public class YYHLoginActivityTest extends SigninTestBase {
 		await(() -> Integer.valueOf(3).equals(right.getTag()));
 		click(a, "tv_btn_reset_psw_phone_captcha_get_captcha");
 		await(() -> toastIs("验证码已发送"));
+		right.performClick(); // no code yet: the reset page stays
+		assertEquals(View.GONE, view(a, "rl_login").getVisibility());
 		type(a, "et_reset_psw_phone_captcha", code(phone));
 		type(a, "et_reset_psw_phone_captcha_new_psw", "newpass1");
 		right.performClick();
