@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.selrovan.model.RequestCallback;
 import com.tendcloud.tenddata.LYPlatformAnalytics;
 
 import java.text.SimpleDateFormat;
@@ -30,6 +31,10 @@ import java.util.List;
  * single tip. inDetails records which state is shown.
  */
 public class FragCenterTipsPageNew extends Fragment {
+	
+	/** The reply type of AccountApi.getTipsItems (data: "items" [{id, title, time}], "total"). */
+	interface GetTipsItemsStep extends RequestCallback {
+	}
 	
 	int loadStatus = 0;
 	
@@ -58,7 +63,7 @@ public class FragCenterTipsPageNew extends Fragment {
 	
 	boolean inDetails = false;
 	
-	FragCenterTipsPageNew$GetTipsItemsStep tipsItemsStep = new TipsItemsLoadStep(this);
+	GetTipsItemsStep tipsItemsStep = new TipsItemsLoadStep(this);
 	
 	/**
 	 * This one formatter instance is shared. SimpleDateFormat is not thread-safe, so keep all its

@@ -5,7 +5,7 @@ import com.selrovan.model.ErrorMsg;
 import org.json.JSONObject;
 
 /** A page of tip items (data.items) fills the items list. */
-class TipsItemsLoadStep extends TipsItemsCallback implements FragCenterTipsPageNew$GetTipsItemsStep {
+class TipsItemsLoadStep extends TipsItemsCallback implements FragCenterTipsPageNew.GetTipsItemsStep {
 	TipsItemsLoadStep(FragCenterTipsPageNew page) {
 		super(page);
 	}
