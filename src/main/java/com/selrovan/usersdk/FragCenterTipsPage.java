@@ -44,8 +44,8 @@ public class FragCenterTipsPage extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if(inflater == null)
         	inflater = LayoutInflater.from(getActivity());
-    	int layoutPayRecords = Res.getResId("layout", "yyh_accountcenter_huodong");
-        return inflater.inflate(layoutPayRecords, container, false);
+    	int layoutActivities = Res.getResId("layout", "yyh_accountcenter_huodong");
+        return inflater.inflate(layoutActivities, container, false);
 	}
 
 	@Override

@@ -147,8 +147,8 @@ public class FragCenterTipsPageNew extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if(inflater == null)
         	inflater = LayoutInflater.from(getActivity());
-    	int layoutPayRecords = Res.getResId("layout", "yyh_accountcenter_new_tips");
-        return inflater.inflate(layoutPayRecords, container, false);
+    	int layoutTips = Res.getResId("layout", "yyh_accountcenter_new_tips");
+        return inflater.inflate(layoutTips, container, false);
 	}
 
 	@Override
