@@ -54,7 +54,7 @@ public class FragCenterTipsPage extends Fragment {
 		progressBar = (ProgressBar) view.findViewById(Res.getResId("id", "yyh_center_huodong_progressloadingbar"));
 		webView.setFadingEdgeLength(0);
 		// setOverScrollMode exists only from API level 9.
-		if(Build.VERSION.SDK_INT >= 9){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
 			webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 		WebSettings webSettings = webView.getSettings(); 

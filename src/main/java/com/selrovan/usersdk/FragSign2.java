@@ -325,7 +325,7 @@ public class FragSign2 extends Fragment {
 
 		// Slots must line up with loginPanelIndex, retrievePanelIndex and changePswPanelIndex (0,
 		// 1, 2).
-		panels[0] = loginArea;
+		panels[loginPanelIndex] = loginArea;
 		panels[retrievePanelIndex] = retrieveArea;
 		panels[changePswPanelIndex] = changePswArea;
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -65,8 +66,8 @@ public class SubAccountDialog extends Dialog {
 			}
 		}
 		this.context = context;
-		// Feature id 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-		this.requestWindowFeature(1);
+		// It has to be requested before setContentView.
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(Res.getResId("layout", "yyh_accountcenter_account_list"));
 
 		headView = (TextView) findViewById(Res.getResId("id", "tv_head"));

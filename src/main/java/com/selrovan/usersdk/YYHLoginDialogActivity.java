@@ -102,12 +102,12 @@ public class YYHLoginDialogActivity extends FragmentActivity{//登录方式选�
 		setRequestedOrientation(orientation==0?ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(Res.getResId("layout", "yyh_dialog_layout"));
 		
-		mTabViews[0] = (TextView) findViewById(Res.getResId("id", "yyh_login"));
+		mTabViews[loginTabIndex] = (TextView) findViewById(Res.getResId("id", "yyh_login"));
 		mTabViews[registTabIndex] = (TextView) findViewById(Res.getResId("id", "yyh_regist"));
 		updateTabState(0);
 		
 		//绑定事件
-		mTabViews[0].setOnClickListener(new LoginTabClickListener(YYHLoginDialogActivity.this));
+		mTabViews[loginTabIndex].setOnClickListener(new LoginTabClickListener(YYHLoginDialogActivity.this));
 		mTabViews[registTabIndex].setOnClickListener(new RegistTabClickListener(YYHLoginDialogActivity.this));
 		
 		// List order fixes the page index: 0 is the sign-in page, 1 the register page, matching

@@ -83,7 +83,7 @@ public class ZCListView extends ListView implements AbsListView.OnScrollListener
 		setCacheColorHint(0);
 		setFadingEdgeLength(0);
 
-		if(Build.VERSION.SDK_INT>=9){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.GINGERBREAD){
 			// 特效在2.3以后有作用
 			setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
