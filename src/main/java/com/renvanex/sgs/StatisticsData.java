@@ -127,13 +127,13 @@ public class StatisticsData {
 			int ipAddress = wifiInfo.getIpAddress();
 			clientIp = intToIp(ipAddress);
 		} else {
-			ConnectivityManager cwjManager = (ConnectivityManager) context
+			ConnectivityManager connectivityManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			if (cwjManager != null) {
+			if (connectivityManager != null) {
 				// With no active or available network, clientIp keeps its previous value.
-				if (cwjManager == null
-						|| cwjManager.getActiveNetworkInfo() == null
-						|| !cwjManager.getActiveNetworkInfo().isAvailable()) {
+				if (connectivityManager == null
+						|| connectivityManager.getActiveNetworkInfo() == null
+						|| !connectivityManager.getActiveNetworkInfo().isAvailable()) {
 				} else { // 获取当前ip
 					try {
 						for (Enumeration<NetworkInterface> en = NetworkInterface
@@ -187,20 +187,20 @@ public class StatisticsData {
 		NotificationManager manager = (NotificationManager) activity
 				.getSystemService(activity.NOTIFICATION_SERVICE);
 		// Tapping the notification opens AppActivity. Request code 0 and flags 0 are used.
-		PendingIntent pendingIntent3 = PendingIntent.getActivity(activity, 0,
+		PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0,
 				new Intent(activity, AppActivity.class), 0);
-		Notification notify3 = new Notification.Builder(activity)
+		Notification notification = new Notification.Builder(activity)
 				.setSmallIcon(R.drawable.ic_launcher)
 				.setTicker("TickerText:您有新短消息，请注意查收！")
 				.setContentTitle("三国杀").setContentText(data)
 				.setDefaults(Notification.DEFAULT_ALL)
-				.setContentIntent(pendingIntent3).setNumber(1).build(); // 需要注意build()是在API
+				.setContentIntent(pendingIntent).setNumber(1).build(); // 需要注意build()是在API
 																		// level
 																		// 16及之后增加的，在API11中可以使用getNotificatin()来代替
-		notify3.flags |= Notification.FLAG_AUTO_CANCEL; // FLAG_AUTO_CANCEL表明当通知被用户点击时，通知将被清除。
+		notification.flags |= Notification.FLAG_AUTO_CANCEL; // FLAG_AUTO_CANCEL表明当通知被用户点击时，通知将被清除。
 
 		// 用mNotificationManager的notify方法通知用户生成标题栏消息通知
-		manager.notify(1, notify3);
+		manager.notify(1, notification);
 	}
 
 }

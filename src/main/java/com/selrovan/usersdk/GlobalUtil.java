@@ -81,7 +81,7 @@ public class GlobalUtil {
 		Account u;
 		// A null response yields a null Account after logging; callers must check.
 		if (res == null) {
-			SdkUtil.logError("Param ResponseWhole res is null in method injureAccount");
+			SdkUtil.logError("Param ResponseWhole res is null in method buildAccount");
 			u = null;
 		} else {
 			u = new Account();

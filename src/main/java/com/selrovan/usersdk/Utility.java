@@ -219,11 +219,11 @@ public class Utility {
 	}
 
 	public static boolean isWifi(Context context) {
-		ConnectivityManager dd = (ConnectivityManager) context
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Only the active network is checked. A connected Wi-Fi that is not the active network
 		// yields false.
-		NetworkInfo wifi = dd.getActiveNetworkInfo();
+		NetworkInfo wifi = connectivityManager.getActiveNetworkInfo();
 		if (wifi != null && wifi.getType() == ConnectivityManager.TYPE_WIFI) {
 			return true;
 		}

@@ -728,8 +728,8 @@ public class YYHLoginActivity extends Activity {
 
         PrefsUtil.init(getApplicationContext());
 
-        Intent intent2 = getIntent();
-        if (intent2 == null) {
+        Intent intent = getIntent();
+        if (intent == null) {
             // Starting without an intent or a login callback is treated as a caller error and
             // throws.
             throw new IllegalArgumentException("请检查登录参数");
@@ -756,7 +756,7 @@ public class YYHLoginActivity extends Activity {
         }
 
         // 设置横竖屏幕；
-        int orientation = intent2.getIntExtra(
+        int orientation = intent.getIntExtra(
                 "orientation",
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {

@@ -66,14 +66,14 @@ public class YYHLoginDialogActivity extends FragmentActivity{//登录方式选�
 		 * 判断本地是否存有YYHSessionId
 		 * 如果有，则不需要弹出activity进行选择，自动进行登录操作
 		 * */
-		String YYHSessionId = AccountStore.getSessionId();
+		String sessionId = AccountStore.getSessionId();
 		// With a stored session id the login runs at once and onCreate returns before the intent
 		// and loginId/loginKey checks, so no tabs, pager or layout are set up until the session is
 		// refused (StoredSessionCallback).
-		if(!TextUtils.isEmpty(YYHSessionId)){
+		if(!TextUtils.isEmpty(sessionId)){
 			GlobalUtil.showDialog("应用汇通行证\n登录中...", YYHLoginDialogActivity.this);
 			AccountApi.setLoginListener(new StoredSessionCallback(this));
-			AccountApi.getInstance(YYHLoginDialogActivity.this, mCallBack).login(YYHSessionId,"",(ChangeUserCallback) null);
+			AccountApi.getInstance(YYHLoginDialogActivity.this, mCallBack).login(sessionId,"",(ChangeUserCallback) null);
 			return;
 		}
 		initTabs();

@@ -120,8 +120,8 @@ public class ZCListView extends ListView implements AbsListView.OnScrollListener
 		int measureChildViewWidthSpec = getChildMeasureSpec(0, 0,
 				layoutParams.width);
 		int measureChildViewHeightSpec;
-		int measureHeightMode = layoutParams.height;
-		if (measureHeightMode > 0) {
+		int layoutHeight = layoutParams.height;
+		if (layoutHeight > 0) {
 			measureChildViewHeightSpec = MeasureSpec.makeMeasureSpec(layoutParams.height,
 					MeasureSpec.EXACTLY);
 		} else {
