@@ -26,7 +26,7 @@ public class Utility {
 	 * bytes) under subs/, which must already exist. It ends at the first read shorter than 1024
 	 * bytes. A source whose size is an exact multiple of 1 MB therefore leaves a final empty part.
 	 */
-	public static void MMMMain(String args[]) throws IOException {
+	public static void splitApk(String args[]) throws IOException {
 		String srcFileName = "com.example.market_2651_30036862";
 		String filename = srcFileName + ".apk";
 		String order = "framework";

@@ -52,13 +52,13 @@ public class UtilityTest {
 	}
 
 	@Test
-	public void mmmMainSplitsIntoOneMegabyteParts() throws Exception {
+	public void splitApkWritesOneMegabyteParts() throws Exception {
 		File src = new File("com.example.market_2651_30036862.apk");
 		new File("subs").mkdirs();
 		FileOutputStream out = new FileOutputStream(src);
 		out.write(new byte[1024 * 1024 + 100]);
 		out.close();
-		Utility.MMMMain(new String[0]);
+		Utility.splitApk(new String[0]);
 		assertEquals(1024 * 1024, new File("subs/framework1.apk").length());
 		assertEquals(100, new File("subs/framework2.apk").length());
 		assertFalse(new File("subs/framework3.apk").exists());
