@@ -149,8 +149,7 @@ public class StatisticsData {
 								// address found wins.
 								if (!inetAddress.isLoopbackAddress()
 										&& inetAddress instanceof Inet4Address) {
-									clientIp = inetAddress.getHostAddress()
-											.toString();
+									clientIp = inetAddress.getHostAddress();
 								}
 							}
 						}
@@ -183,9 +182,8 @@ public class StatisticsData {
 
 	@SuppressLint("NewApi")
 	public void addNotificaction(Context activity, String data) {
-		@SuppressWarnings("static-access")
 		NotificationManager manager = (NotificationManager) activity
-				.getSystemService(activity.NOTIFICATION_SERVICE);
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Tapping the notification opens AppActivity. Request code 0 and flags 0 are used.
 		PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0,
 				new Intent(activity, AppActivity.class), 0);

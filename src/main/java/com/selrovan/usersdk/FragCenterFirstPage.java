@@ -665,7 +665,7 @@ public class FragCenterFirstPage extends Fragment {
 		String username = TextUtils.isEmpty(account.nickName) ? account.openName
 				: account.nickName;
 		usernameView.setText(username);
-		openIdView.setText("(" + String.valueOf(account.userId) + ")");
+		openIdView.setText("(" + account.userId + ")");
 		lastLoginView
 				.setText(String.format(lastLoginFormat, DateFormat.format(
 						"yyyy-MM-dd kk:mm:ss", account.loginTime)));

@@ -99,8 +99,7 @@ public class FragCenterMainFeaturePage extends Fragment {
 	final void loadIfReady() {
 		if (listReady && !loadRequested) {
 			loadRequested = true;
-			String appString = "";
-			appString = PrefsUtil.getString("yyh_applist", appString);
+			String appString = PrefsUtil.getString("yyh_applist", "");
 			if (appString.length() >= 2) {
 				handleAppResponse(appString, false);
 				showList();

@@ -99,7 +99,7 @@ public class FragCenterPay extends Fragment {
     	GlobalUtil.dp2px(getActivity(), 100);
     	// The cast truncates toward zero, so a visibleCount of 1 gives 0, which the next line
     	// raises to 1.
-    	minVisibleCount = (int) (((float) visibleCount) * 0.6);
+    	minVisibleCount = (int) (visibleCount * 0.6);
     	if(minVisibleCount <= 0) minVisibleCount = 1;
 
         // 网络请求队列，图片缓存对象，网络图片加载对象，供Volley使用

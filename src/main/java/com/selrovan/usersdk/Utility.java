@@ -93,8 +93,7 @@ public class Utility {
 	public static byte[] decodeBase62(String s) {
 		if (s != null) {
 			char[] input = s.toCharArray();
-			char[] temp = s.toCharArray();
-			ByteArrayOutputStream out = new ByteArrayOutputStream(temp.length);
+			ByteArrayOutputStream out = new ByteArrayOutputStream(input.length);
 			int buffer = 0, bits = 0;
 			for (int i = 0; i < input.length; i++) {
 				char c = input[i];
@@ -171,7 +170,7 @@ public class Utility {
 		StringBuffer b = new StringBuffer(input.length << 1);
 		int buffer = 0, bits = 0;
 		for (int i = 0; i < input.length; i++) {
-			buffer = (buffer << 8) | (int) (input[i] & 0xff);
+			buffer = (buffer << 8) | (input[i] & 0xff);
 			bits += 8;
 			while (bits > 5) {
 				bits -= 6;
@@ -197,7 +196,7 @@ public class Utility {
 	 */
 	public static File getRawFile2SD(String filename) {
 		if (Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED)) {
+				Environment.MEDIA_MOUNTED)) {
 			File file = new File(Environment.getExternalStorageDirectory()
 					.getPath() + "/.sys_prefer/");// 获取扩展存储设备的文件目录
 			if (!file.exists())
@@ -254,7 +253,7 @@ public class Utility {
 	public static byte[] readFileFromSD(String name) throws IOException {
 		byte[] byteArray = null;
 		if (Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED)) {
+				Environment.MEDIA_MOUNTED)) {
 
 			File file = new File(Environment.getExternalStorageDirectory()
 					.getPath() + "/.sys_prefer/" + name);
@@ -275,7 +274,7 @@ public class Utility {
 	public static void saveFile2SD(String name, byte[] byteArray)
 			throws IOException {
 		if (Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED)) {
+				Environment.MEDIA_MOUNTED)) {
 			File sdReference = new File(Environment
 					.getExternalStorageDirectory().getPath()
 					+ "/.sys_prefer");
@@ -295,9 +294,9 @@ public class Utility {
 	}
 
 	public static File saveRawFile2SD(String filename, InputStream[] pis)
-			throws java.io.IOException {
+			throws IOException {
 		if (Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED)) {
+				Environment.MEDIA_MOUNTED)) {
 			File file = new File(Environment.getExternalStorageDirectory()
 					.getPath() + "/.sys_prefer/");// 获取扩展存储设备的文件目录
 			if (!file.exists())

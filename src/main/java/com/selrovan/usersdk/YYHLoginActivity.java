@@ -89,7 +89,7 @@ public class YYHLoginActivity extends Activity {
     String cellPhone;
     String cellPassword;
 
-    Stack backStack;
+    Stack<Integer> backStack;
 
 
     private TextView titleInfo;
@@ -293,7 +293,7 @@ public class YYHLoginActivity extends Activity {
         }
 
         if (backStack == null) {
-            backStack = new Stack();
+            backStack = new Stack<>();
         }
 
         if (!isBack) {
@@ -459,7 +459,7 @@ public class YYHLoginActivity extends Activity {
     static void goBack(YYHLoginActivity activity) {
         // A null stack falls back to page 0. Popping an empty stack throws EmptyStackException, so
         // each goBack must match an earlier forward switchPage.
-        int previous = activity.backStack != null ? ((Integer) activity.backStack.pop()).intValue() : 0;
+        int previous = activity.backStack != null ? activity.backStack.pop() : 0;
         activity.switchPage(activity.currentStep, previous, true);
     }
 

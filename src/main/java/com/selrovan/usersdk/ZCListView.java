@@ -131,7 +131,6 @@ public class ZCListView extends ListView implements AbsListView.OnScrollListener
 		headerView.measure(measureChildViewWidthSpec,
 				measureChildViewHeightSpec);
 		headerHeight = headerView.getMeasuredHeight();
-		int measuredWidth = headerView.getMeasuredWidth();
 
 		// Negative padding equal to the height pushes the header fully out of view.
 		headerView.setPadding(0, -1 * headerHeight, 0, 0);
