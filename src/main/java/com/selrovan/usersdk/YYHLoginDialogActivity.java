@@ -104,7 +104,7 @@ public class YYHLoginDialogActivity extends FragmentActivity{//登录方式选�
 		
 		mTabViews[loginTabIndex] = (TextView) findViewById(Res.getResId("id", "yyh_login"));
 		mTabViews[registTabIndex] = (TextView) findViewById(Res.getResId("id", "yyh_regist"));
-		updateTabState(0);
+		updateTabState(loginTabIndex);
 		
 		//绑定事件
 		mTabViews[loginTabIndex].setOnClickListener(new LoginTabClickListener(YYHLoginDialogActivity.this));

@@ -122,7 +122,7 @@ public class ZCListView extends ListView implements AbsListView.OnScrollListener
 		int measureChildViewHeightSpec;
 		int layoutHeight = layoutParams.height;
 		if (layoutHeight > 0) {
-			measureChildViewHeightSpec = MeasureSpec.makeMeasureSpec(layoutParams.height,
+			measureChildViewHeightSpec = MeasureSpec.makeMeasureSpec(layoutHeight,
 					MeasureSpec.EXACTLY);
 		} else {
 			measureChildViewHeightSpec = MeasureSpec.makeMeasureSpec(0,
