@@ -119,7 +119,7 @@ public class FragCenterTipsPageNew extends Fragment {
 				itemView.setPadding(GlobalUtil.dp2px(hostActivity, 10), GlobalUtil.dp2px(hostActivity, 10),
 						GlobalUtil.dp2px(hostActivity, 20), GlobalUtil.dp2px(hostActivity, 10));
 				itemView.setBackgroundResource(Res.getResId("drawable", "yyh_tvbtn_background_normal"));
-				itemView.setTextColor(getActivity().getResources().getColor(Res.getResId("color", "yyh_gray_8")));
+				itemView.setTextColor(hostActivity.getResources().getColor(Res.getResId("color", "yyh_gray_8")));
 				itemView.setOnClickListener(new RecommendClickListener(this));
 				itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));

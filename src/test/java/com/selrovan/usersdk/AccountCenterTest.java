@@ -16,6 +16,7 @@ import android.widget.*;
 
 import com.selrovan.model.ErrorMsg;
 import com.selrovan.model.RequestCallback;
+import com.selrovan.stub.AccountServer;
 import com.telmevia.sdk.CPInfo;
 import com.telmevia.sdk.YYHSDKAPI;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,11 +68,17 @@ public class AccountCenterTest {
 	}
 
 	YYHAccountCenter open(int page) throws Exception {
+		return open(page, false);
+	}
+
+	YYHAccountCenter open(int page, boolean closeAtOnce) throws Exception {
 		YYHSDKAPI.openAccountCenter(game, 1, page, false);
-		YYHAccountCenter c = Robolectric.buildActivity(YYHAccountCenter.class, shadowOf(game).getNextStartedActivity())
-				.setup().get();
+		ActivityController<YYHAccountCenter> c = Robolectric.buildActivity(YYHAccountCenter.class,
+				shadowOf(game).getNextStartedActivity()).setup();
+		if (closeAtOnce)
+			return c.destroy().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-		return c;
+		return c.get();
 	}
 
 	static <T extends View> T view(Activity a, String id) {
@@ -328,6 +336,17 @@ public class AccountCenterTest {
 		FragCenterMainFeaturePage f = (FragCenterMainFeaturePage) open(4).fragments.get(4);
 		assertEquals(1, f.appList.size());
 		assertEquals(VISIBLE, f.listView.getVisibility());
+	}
+
+	@Test
+	public void closingWhileTheTipsAndFeaturedPagesLoadChangesNothing() throws Exception {
+		FragCenterTipsPageNew tips;
+		synchronized (AccountServer.class) { // the server answers only after both closes
+			tips = (FragCenterTipsPageNew) open(2, true).fragments.get(2);
+			open(4, true);
+		}
+		await(() -> tips.tipsItems != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
 
 	@Test
